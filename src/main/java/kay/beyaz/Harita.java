@@ -1,0 +1,6 @@
+package kay.beyaz;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class Harita{}
