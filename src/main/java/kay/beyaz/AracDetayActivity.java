@@ -287,7 +287,7 @@ public class AracDetayActivity extends Activity{
 				aracOzellikleriDonanim.removeAllViews();
 				
 				options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_for_empty_url)
-						.cacheInMemory().resetViewBeforeLoading().cacheOnDisc().imageScaleType(ImageScaleType.EXACT).build();
+						.cacheInMemory().resetViewBeforeLoading().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).build();
 				
 				
 				pager.setAdapter(new ImagePagerAdapter(imageUrls));
@@ -674,10 +674,10 @@ public class AracDetayActivity extends Activity{
 			imageLoader.displayImage(url, imageView, options, new ImageLoadingListener() {
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					String message = null;
 					
-					switch (failReason) {
+					switch (failReason.getType()) {
 						case IO_ERROR:
 							message = "Input/Output error";
 							break;
@@ -697,12 +697,12 @@ public class AracDetayActivity extends Activity{
 				}
 
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					spinner.setVisibility(View.GONE);
 					Animation anim = AnimationUtils.loadAnimation(AracDetayActivity.this, R.anim.fade_in);
 					imageView.setAnimation(anim);
@@ -755,7 +755,7 @@ public class AracDetayActivity extends Activity{
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 					// Do nothing
 				}
 			});

@@ -33,7 +33,7 @@ public class ImagePagerActivity extends FragmentActivity {
         options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .cacheOnDisc()
-                .imageScaleType(ImageScaleType.EXACT)
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
           pager = (ViewPager) findViewById(R.id.pager);

@@ -48,7 +48,7 @@ public class MegaPagerActivity extends Activity {
         options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .cacheOnDisc()
-                .imageScaleType(ImageScaleType.EXACT)
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         setContentView(R.layout.megafoto_layout);
 
@@ -91,15 +91,15 @@ public class MegaPagerActivity extends Activity {
 
             imageLoader.displayImage(images[position], imageView, options, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUri, View view) {
                     Log.d("musa", "load");
                     spinner.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingFailed(FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String message = null;
-                    switch (failReason) {
+                    switch (failReason.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -117,7 +117,7 @@ public class MegaPagerActivity extends Activity {
                 }
 
                 @Override
-                public void onLoadingComplete(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Log.d("musa", "comple");
                     spinner.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class MegaPagerActivity extends Activity {
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUri, View view) {
                     spinner.setVisibility(View.GONE);
                 }
             });
