@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -57,6 +58,16 @@ public abstract class AppTest {
 		if (!intent.getComponent().getClassName().equals(type.getName()))
 			fail("started " + intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static BeyazSistemActivity mainMenu() {
+		return Robolectric.buildActivity(BeyazSistemActivity.class).setup().get();
+	}
+
+	/** Taps the row of a menu list (main menu or auction info menu), whose onClick is MsgGoster. */
+	static void tapEntry(Activity menu, int position) {
+		ListView list = (ListView) menu.findViewById(R.id.list);
+		list.getAdapter().getView(position, null, list).performClick();
 	}
 
 	/** The texts of the TextViews under the view, in order. */
