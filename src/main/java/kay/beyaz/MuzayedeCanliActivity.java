@@ -98,9 +98,6 @@ public class MuzayedeCanliActivity extends Activity {
 
         chronometer.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
-        videoView.setVisibility(View.VISIBLE);
-        videoView.requestFocus();
-        videoView.start();
     }
 
     /**
@@ -149,6 +146,8 @@ public class MuzayedeCanliActivity extends Activity {
             // More than 3600 seconds starts the countdown. 3600 or less, including the 0 returned
             // on failure, goes straight to the video.
             if (time > 3600) {
+                chronometer.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
                 chronometer.start();
             } else {
                 chronometer.setVisibility(View.GONE);
