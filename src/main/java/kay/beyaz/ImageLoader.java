@@ -58,15 +58,14 @@ public class ImageLoader {
 	 */
 	private Bitmap getBitmap(String url) {
 		File file = new File(cacheDir, String.valueOf(url.hashCode()));
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-		if (bitmap != null)
-			return bitmap;
 		try {
-			InputStream is = new URL(url).openStream();
-			OutputStream os = new FileOutputStream(file);
-			Utils.CopyStream(is, os);
-			os.close();
-			is.close();
+			if (!file.exists()) {
+				InputStream is = new URL(url).openStream();
+				OutputStream os = new FileOutputStream(file);
+				Utils.CopyStream(is, os);
+				os.close();
+				is.close();
+			}
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception ex) {
 			return null;

@@ -1,8 +1,12 @@
 package kay.beyaz;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -36,8 +40,44 @@ public class ImagePagerActivity extends FragmentActivity {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
+          setContentView(R.layout.image_pager);
           pager = (ViewPager) findViewById(R.id.pager);
+          pager.setAdapter(new ImagePagerAdapter(imageUrls));
           pager.setCurrentItem(0);
+    }
+
+    /**
+     * One page per URL, each shown by the shared loader with this screen's options.
+     */
+    private class ImagePagerAdapter extends PagerAdapter {
+        private String[] images;
+
+        ImagePagerAdapter(String[] images) {
+            this.images = images;
+        }
+
+        @Override
+        public int getCount() {
+            return images.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View imageLayout = getLayoutInflater().inflate(R.layout.item_pager_image, container, false);
+            imageLoader.displayImage(images[position], (ImageView) imageLayout.findViewById(R.id.image), options);
+            container.addView(imageLayout);
+            return imageLayout;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
     }
 
 
