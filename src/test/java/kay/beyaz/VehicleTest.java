@@ -135,7 +135,7 @@ public class VehicleTest extends AppTest {
 		ViewPager megaPager = (ViewPager) mega.findViewById(R.id.megapager);
 		assertEquals(1, megaPager.getCurrentItem());
 		assertEquals(2, megaPager.getAdapter().getCount());
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		ImageView shown = (ImageView) megaPager.getChildAt(0).findViewById(R.id.image);
 		shown.performClick();
 		shown.performClick();
