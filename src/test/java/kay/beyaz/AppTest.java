@@ -70,6 +70,13 @@ public abstract class AppTest {
 		list.getAdapter().getView(position, null, list).performClick();
 	}
 
+	/** Opens the main menu and taps its entry, as a user would, returning the screen it opens. */
+	static <T extends Activity> T fromMainMenu(int entry, Class<T> type) {
+		BeyazSistemActivity menu = mainMenu();
+		tapEntry(menu, entry);
+		return next(menu, type);
+	}
+
 	/** The texts of the TextViews under the view, in order. */
 	static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();

@@ -23,9 +23,7 @@ public class AuctionTest extends AppTest {
 
 	@Test
 	public void liveAuctionCountsDownThenSwitchesToTheStream() {
-		BeyazSistemActivity menu = mainMenu();
-		tapEntry(menu, 3);
-		MuzayedeCanliActivity live = next(menu, MuzayedeCanliActivity.class);
+		MuzayedeCanliActivity live = fromMainMenu(3, MuzayedeCanliActivity.class);
 		Chronometer countdown = (Chronometer) live.findViewById(R.id.chronometer1);
 		VideoView video = (VideoView) live.findViewById(R.id.videoView1);
 		// Robolectric leaves the window's visibility GONE; the system would tell the views it shows.
@@ -55,9 +53,7 @@ public class AuctionTest extends AppTest {
 
 	@Test
 	public void auctionInfoPagesOpenTheirCompanyPages() {
-		BeyazSistemActivity menu = mainMenu();
-		tapEntry(menu, 4);
-		MuzayedeHakindaActivity info = next(menu, MuzayedeHakindaActivity.class);
+		MuzayedeHakindaActivity info = fromMainMenu(4, MuzayedeHakindaActivity.class);
 		assertEquals("Muzayede Hakkında", ((TextView) info.findViewById(R.id.titletextView)).getText().toString());
 		ListAdapter entries = ((ListView) info.findViewById(R.id.list)).getAdapter();
 		assertEquals(5, entries.getCount());
@@ -84,9 +80,7 @@ public class AuctionTest extends AppTest {
 
 	@Test
 	public void companyPageLoadsKurumsal() {
-		BeyazSistemActivity menu = mainMenu();
-		tapEntry(menu, 5);
-		BeyazKurumsal page = next(menu, BeyazKurumsal.class);
+		BeyazKurumsal page = fromMainMenu(5, BeyazKurumsal.class);
 		assertEquals("https://www.company.example/Mobil/kurumsal.htm",
 				shadowOf((WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl());
 	}

@@ -42,9 +42,7 @@ public class ContactTest extends AppTest {
 
 	@Test
 	public void contactListsBranchesAndCallsAfterAskingForPermission() {
-		BeyazSistemActivity menu = mainMenu();
-		tapEntry(menu, 6);
-		IletisimActivity contact = next(menu, IletisimActivity.class);
+		IletisimActivity contact = fromMainMenu(6, IletisimActivity.class);
 		LinearLayout rows = (LinearLayout) contact.findViewById(R.id.iletisimlistView);
 		waitUntil(() -> rows.getChildCount() == 3);
 		assertEquals("[İstanbul Merkez, Örnek Mah. Sanayi Cad. No:1, Şişli / İstanbul, 0212 555 12 34, istanbul@company.example, 0212 555 12 35]",

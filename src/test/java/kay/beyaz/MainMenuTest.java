@@ -47,7 +47,7 @@ public class MainMenuTest extends AppTest {
 
 	@Test
 	public void backAsksBeforeLeavingAndInfoIconOpensInfo() {
-		BeyazSistemActivity menu = Robolectric.buildActivity(BeyazSistemActivity.class).setup().get();
+		BeyazSistemActivity menu = mainMenu();
 		assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Çıkış", shadowOf(dialog).getTitle().toString());

@@ -62,11 +62,15 @@ public class SearchTest extends AppTest {
 			field.getText().insert(field.getSelectionStart(), String.valueOf(key));
 	}
 
-	@Test
-	public void quickSearchByBrandAndModelListsMatchingVehicles() {
+	static HizliAramaActivity quickSearch() {
 		BeyazSistemActivity menu = mainMenu();
 		menu.findViewById(R.id.hizliaramabutton).performClick();
-		HizliAramaActivity screen = next(menu, HizliAramaActivity.class);
+		return next(menu, HizliAramaActivity.class);
+	}
+
+	@Test
+	public void quickSearchByBrandAndModelListsMatchingVehicles() {
+		HizliAramaActivity screen = quickSearch();
 		Spinner brands = (Spinner) screen.findViewById(R.id.markaspinner);
 		Spinner models = (Spinner) screen.findViewById(R.id.modelspinner);
 		choose(brands, "Ford");
@@ -79,9 +83,7 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void quickSearchAtAuctionUsesAuctionListsAndDropsTheOldOnes() {
-		BeyazSistemActivity menu = mainMenu();
-		menu.findViewById(R.id.hizliaramabutton).performClick();
-		HizliAramaActivity screen = next(menu, HizliAramaActivity.class);
+		HizliAramaActivity screen = quickSearch();
 		Spinner brands = (Spinner) screen.findViewById(R.id.markaspinner);
 		choose(brands, "Renault");
 		screen.findViewById(R.id.muzayedebutton).performClick();

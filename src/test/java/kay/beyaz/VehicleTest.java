@@ -30,9 +30,7 @@ public class VehicleTest extends AppTest {
 	}
 
 	static AracListesi openList(int entry) {
-		BeyazSistemActivity menu = mainMenu();
-		tapEntry(menu, entry);
-		final AracListesi list = next(menu, AracListesi.class);
+		final AracListesi list = fromMainMenu(entry, AracListesi.class);
 		waitUntil(() -> ((ListView) list.findViewById(R.id.araclistesilist)).getAdapter() != null);
 		return list;
 	}
