@@ -211,7 +211,7 @@ public class StubServer implements HttpHandler {
                 "SatisFiyat", a.get("SatisFiyati"), "IlkFiyat", a.get("IlkFiyat"), "SiraNo", a.get("SiraNo")));
         String[] durum = a.get("Ekspertiz").split("\\s+");
         for (int i = 0; i < EKSPERTIZ.length; i++)
-            xml.append(fields(EKSPERTIZ[i] + "EkspertizDurumId", durum[i]));
+            xml.append(fields(EKSPERTIZ[i] + "EkspertizDurumId", durum[i].equals("-") ? "" : durum[i]));
         return xml.toString();
     }
 

@@ -520,8 +520,14 @@ public class AracDetayActivity extends Activity{
 	        
 	        // The expertise property must be an integer string. It indexes the names array from
 	        // Utils and also picks the icon, so a value of 2 shows name [2] and drawable
-	        // expertiz2. A non-numeric value throws NumberFormatException here.
-	        ekspertizDegeri.setText(Utils.getExpertizDurumAdlari()[Integer.parseInt(data.getPropertyAsString(ekspertizIdKod[position]))]);
+	        // expertiz2. An empty value ("anyType{}") shows a blank and no icon; any other
+	        // non-numeric value throws NumberFormatException here.
+	        if (!data.getPropertyAsString(ekspertizIdKod[position]).equals("anyType{}")) {
+	        	ekspertizDegeri.setText(Utils.getExpertizDurumAdlari()[Integer.parseInt(data.getPropertyAsString(ekspertizIdKod[position]))]);
+	        }
+	        else{
+	        	ekspertizDegeri.setText(" ");
+	        }
 	 
 	        ImageView ekspertizDegerimage = (ImageView) v.findViewById(R.id.aracexpertizimage);
 	        String str = "drawable/expertiz"+data.getPropertyAsString(ekspertizIdKod[position]);

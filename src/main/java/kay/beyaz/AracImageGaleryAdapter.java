@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 /**
  * Serves the shared gallery: each position gets one ImageView, kept across calls in the static
  * images array.
@@ -41,7 +43,7 @@ public class AracImageGaleryAdapter extends BaseAdapter {
 		
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Position indexes the five-slot static array, so only positions 0 to 4 have a slot; a
+		// Position indexes the static array, which the constructor grows to the data's length; a
 		// view is created once per slot and reused after that.
 		if(images[position]==null)
 		{
@@ -62,6 +64,8 @@ public class AracImageGaleryAdapter extends BaseAdapter {
 		activity = a;
 		data = d;
 		this.gallery = gallery;
+		if (images.length < d.length)
+			images = Arrays.copyOf(images, d.length);
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		

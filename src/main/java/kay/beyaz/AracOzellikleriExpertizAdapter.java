@@ -58,8 +58,12 @@ public AracOzellikleriExpertizAdapter(Activity a, SoapObject d) {
     	text.setText(idDeger[position]);
     	text = (TextView)listView.findViewById(R.id.aracekspertizdeger);
     	String[] ekspertizadi = Utils.getExpertizDurumAdlari();
-    	// The property must be an integer string that is a valid index into the status-name array.
-    	text.setText(ekspertizadi[Integer.parseInt(data.getPropertyAsString(idKod[position]))]);
+    	// The property must be an integer string that is a valid index into the status-name array,
+    	// or the empty value "anyType{}", which shows a blank.
+    	if (!data.getPropertyAsString(idKod[position]).equals("anyType{}"))
+    		text.setText(ekspertizadi[Integer.parseInt(data.getPropertyAsString(idKod[position]))]);
+    	else
+    		text.setText(" ");
     	
     	ImageView img = (ImageView)listView.findViewById(R.id.aracexpertizimage);
     	// The icon is the drawable named "expertiz" plus the same status value, so status 2 uses

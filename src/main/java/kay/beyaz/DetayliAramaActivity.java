@@ -432,9 +432,7 @@ public class DetayliAramaActivity extends Activity {
 			markaList = markaModelGetir("0", "", muzayede);
 			ArrayAdapter markaAdapter = new ArrayAdapter(
 					DetayliAramaActivity.this,
-					android.R.layout.simple_spinner_item, markaList
-							.toString().replace("[", " ").replace("]", " ")
-							.split("[\\,]"));
+					android.R.layout.simple_spinner_item, markaList);
 			Log.d("Marka", "Tamam");
 			markaAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -466,9 +464,7 @@ public class DetayliAramaActivity extends Activity {
 							.getMarkaModelKodu(), muzayede);
 			ArrayAdapter arrayadapter = new ArrayAdapter(
 					DetayliAramaActivity.this,
-					android.R.layout.simple_spinner_item, modelList
-							.toString().replace("[", " ").replace("]", " ")
-							.split("[\\,]"));
+					android.R.layout.simple_spinner_item, modelList);
 			Log.d("Model", "Tamam");
 			arrayadapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -496,9 +492,7 @@ public class DetayliAramaActivity extends Activity {
 			yakitList = markaModelGetir("2", "", "");
 			ArrayAdapter yakitAdapter = new ArrayAdapter(
 					DetayliAramaActivity.this,
-					android.R.layout.simple_spinner_item, yakitList
-							.toString().replace("[", " ").replace("]", " ")
-							.split("[\\,]"));
+					android.R.layout.simple_spinner_item, yakitList);
 			Log.d("Yakit", "Tamam");
 			yakitAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -525,9 +519,7 @@ public class DetayliAramaActivity extends Activity {
 			vitesList = markaModelGetir("", "", "0");
 			ArrayAdapter vitesAdapter = new ArrayAdapter(
 					DetayliAramaActivity.this,
-					android.R.layout.simple_spinner_item, vitesList
-							.toString().replace("[", " ").replace("]", " ")
-							.split("[\\,]"));
+					android.R.layout.simple_spinner_item, vitesList);
 			Log.d("Vites", "Tamam");
 			vitesAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -40,13 +40,13 @@ public class EditTextNumberDecimalFormat implements TextWatcher{
             int selection=editText.getSelectionStart();
 
             // reject more than 9 digits or a leading zero, restoring the previous text
-            if(len>9 || s.toString().equals("0") || (selection==1&&s.charAt(0)=='0')){
+            if(len>9 || s.toString().equals("0") || s.toString().replace(".","").startsWith("0")){
                 // Restores the last accepted text. Any dots it holds were added by this class.
                 editText.setText(deger);
                 // A refused character leaves the restored text shorter than the cursor position,
-                // so step back one.
+                // so step back one; refused pasted text leaves the cursor at most at the end.
                 if(selection>editText.getText().length()){
-                    editText.setSelection(selection-1);
+                    editText.setSelection(Math.min(selection-1,editText.getText().length()));
                     Log.d("dort",""+selection);
                 }
                 else if(editText.getText().length()>0){

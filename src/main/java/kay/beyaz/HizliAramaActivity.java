@@ -315,9 +315,8 @@ public class HizliAramaActivity extends Activity {
         @Override
         protected ArrayAdapter doInBackground(Void... params) {
             markaList=markaModelGetir("0", "",muzayede);
-            // Items are the comma-separated pieces of the list's string form. A comma inside an
-            // entry's text would split it and shift positions against markaList.
-            ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, markaList.toString().replace("[", " ").replace("]", " ").split("[\\,]"));
+            // Items are markaList's entries, shown by their names, so positions match markaList.
+            ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, markaList);
             Log.d("Marka", "Tamam");
             modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             return modelAdapter;
@@ -350,7 +349,7 @@ public class HizliAramaActivity extends Activity {
             // Uses the brand at the spinner's position. This matches markaList because both start
             // with the placeholder.
             modelList=markaModelGetir("1", markaList.get(markaSpinner.getSelectedItemPosition()).getMarkaModelKodu(),muzayede);
-            ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, modelList.toString().replace("[", " ").replace("]", " ").split("[\\,]"));
+            ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, modelList);
             Log.d("Model", "Tamam");
             modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             return modelAdapter;

@@ -157,6 +157,9 @@ public class IletisimActivity extends Activity{
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			// A screen destroyed while loading (rotated or left) has no window left to show in.
+			if (isDestroyed())
+				return;
 			// A null list and an empty list both count as failure.
 			if(subeList!=null&&subeList.size()>0){
 				LinearLayout layout =(LinearLayout) findViewById(R.id.iletisimlistView);

@@ -18,10 +18,15 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ContactTest extends AppTest {
@@ -62,6 +67,17 @@ public class ContactTest extends AppTest {
 		Intent call = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0212 555 12 34", call.getDataString());
+	}
+
+	@Test
+	public void contactLeftWhileLoadingLeavesItsDeadWindowAlone() {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<IletisimActivity> screen = Robolectric.buildActivity(IletisimActivity.class).setup();
+		screen.pause().stop().destroy();
+		loads.get(0).run();
+		shadowOf(screen.get().getMainLooper()).idle();
+		assertEquals(0, ((LinearLayout) screen.get().findViewById(R.id.iletisimlistView)).getChildCount());
 	}
 
 	@Test

@@ -95,6 +95,17 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
+	public void quickSearchKeepsNamesWithACommaWhole() {
+		HizliAramaActivity screen = quickSearch();
+		choose((Spinner) screen.findViewById(R.id.markaspinner), "Fiat");
+		Spinner models = (Spinner) screen.findViewById(R.id.modelspinner);
+		choose(models, "Doblo");
+		assertEquals(3, models.getAdapter().getCount());
+		assertEquals("Egea, Sedan", models.getAdapter().getItem(1).toString());
+		assertEquals("[106]", search(screen, R.id.aramabutton).toString());
+	}
+
+	@Test
 	public void modelBeforeBrandAsksForTheBrand() {
 		HizliAramaActivity screen = org.robolectric.Robolectric.buildActivity(HizliAramaActivity.class).setup().get();
 		touch(screen.findViewById(R.id.modelspinner));
@@ -134,5 +145,8 @@ public class SearchTest extends AppTest {
 		assertEquals("", km.getText().toString());
 		type(km, "1234");
 		assertEquals("1.234", km.getText().toString());
+		EditText km2 = (EditText) screen.findViewById(R.id.km2EditText);
+		km2.getText().insert(0, "1234567890");
+		assertEquals("", km2.getText().toString());
 	}
 }

@@ -40,7 +40,7 @@ public class ServiceAndAdapterTest extends AppTest {
 	@Test
 	public void pushMessagePostsNotificationOpeningQuickSearch() {
 		NotificationManager notifications = deliver(new Intent().putExtra("from", "kampanya")
-				.putExtra("to", "Yeni araçlar").putExtra("body", "Bu hafta 10 yeni araç!"));
+				.putExtra("title", "Yeni araçlar").putExtra("body", "Bu hafta 10 yeni araç!"));
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Bu hafta 10 yeni araç!", shown.tickerText.toString());
 		assertEquals("Yeni araçlar", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -91,6 +91,7 @@ public class ServiceAndAdapterTest extends AppTest {
 		AracDetayActivity plain = VehicleTest.openDetail(VehicleTest.openList(0), 1);
 		assertEquals("[Garanti, " + " " + "]", texts(new AracOzellikleriListAdapter(plain, plain.data).getView(12, null, null)).toString());
 		assertEquals(0, new AracOzellikleriDonanimAdapter(plain, plain.data).getCount());
+		assertEquals("[Tavan,  ]", texts(new AracOzellikleriExpertizAdapter(plain, plain.data).getView(0, null, null)).toString());
 	}
 
 	@Test
@@ -100,5 +101,6 @@ public class ServiceAndAdapterTest extends AppTest {
 		ImageView second = (ImageView) gallery.getView(1, null, null);
 		waitUntil(() -> VehicleTest.loaded(second));
 		assertEquals(1, new File(menu.getCacheDir(), "resimler").list().length);
+		assertTrue(new AracImageGaleryAdapter(menu, new String[6], new Gallery(menu)).getView(5, null, null) instanceof ImageView);
 	}
 }

@@ -145,6 +145,9 @@ public class VehicleTest extends AppTest {
 		AracDetayActivity detail = openDetail(openList(0), 1);
 		LinearLayout properties = (LinearLayout) detail.findViewById(R.id.aracozellikleriaracdetay);
 		assertEquals("Garantisiz", text(properties.getChildAt(13), R.id.aracozellikdeger));
+		LinearLayout expertise = (LinearLayout) detail.findViewById(R.id.aracozellikleriaracekspertiz);
+		assertEquals(" ", text(expertise.getChildAt(0), R.id.aracekspertizdeger));
+		assertEquals("Orijinal", text(expertise.getChildAt(1), R.id.aracekspertizdeger));
 		assertEquals(View.GONE, detail.findViewById(R.id.tramertextView).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.aracTramerTextView).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.donanimtextView).getVisibility());

@@ -39,7 +39,7 @@ FirebaseMessagingService {
 		Log.d("Tag", "Buraya Geldi1");
 		if (remoteMessage.getNotification() != null) {
 			String body = remoteMessage.getNotification().getBody();
-			String title = remoteMessage.getTo();
+			String title = remoteMessage.getNotification().getTitle();
 			sendNotifications(body, title);
 		}
 	}
