@@ -63,7 +63,7 @@ public class AracDetayActivity extends Activity{
 	AracOzellikleriExpertizAdapter aracExpertizAdapter;
 	AracOzellikleriDonanimAdapter aracOzellikleriDonanimAdapter;
 	TextView aracTramerTextView;
-	int tiklama=0;
+	volatile int tiklama=0;
 	
 	/**
 	 * This indexes araclistesi, and the buttons keep AktifAracKod equal to the entry at this
@@ -454,15 +454,17 @@ public class AracDetayActivity extends Activity{
 				oncekiButton.setClickable(true);
 				progressDialog.dismiss();
 
-				// On failure the index change made by the button is undone. Code 0 came from the
-				// previous button, which decremented, so it increments back; code 1 came from
-				// next, so it decrements back.
+				// On failure the index change made by the button is undone, and AktifAracKod with
+				// it. Code 0 came from the previous button, which decremented, so it increments
+				// back; code 1 came from next, so it decrements back.
 				if(button == 0){
 					AracIndex++;
+					AktifAracKod = araclistesi.get(AracIndex);
 					Toast.makeText(getApplicationContext(), "Ağ bağlantısı kurulamadı.", Toast.LENGTH_LONG).show();
 				}
 				else if(button == 1){
 					AracIndex--;
+					AktifAracKod = araclistesi.get(AracIndex);
 					Toast.makeText(getApplicationContext(), "Ağ bağlantısı kurulamadı.", Toast.LENGTH_LONG).show();
 				}
 				else{

@@ -68,6 +68,8 @@ public class ImageLoader {
 			}
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception ex) {
+			// A failed download leaves no partial file behind to be read next time.
+			file.delete();
 			return null;
 		}
 	}

@@ -36,8 +36,8 @@ public class MegaPagerActivity extends Activity {
      * flag becomes 1 about 600 ms after the adapter is built. tiklama counts taps inside a 750 ms
      * window.
      */
-    int flag = 0;
-    int tiklama = 0;
+    volatile int flag = 0;
+    volatile int tiklama = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -55,6 +55,7 @@ public class Utils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -152,7 +153,7 @@ public class Utils {
 	}
 
 	public static void closeDialog() {
-		dialog.hide();
+		dialog.dismiss();
 	}
 
 	public static void haritaClick(final Activity activity) {
@@ -164,7 +165,7 @@ public class Utils {
 	}
 
 	private static void dialogVisible(final Activity activity) {
-		if (subeList != null) {
+		if (subeList != null && subeList.size() > 0) {
 			if (subeList.size() > 1) {
 				AlertDialog.Builder alert_box = new AlertDialog.Builder(
 						activity);
@@ -243,6 +244,10 @@ public class Utils {
 							.getBestProvider(criteria, true));
 
 				makeUseOfNewLocation(location, index, activity);
+				// A known location has opened the directions already; only without one is a fix
+				// awaited.
+				if (location != null)
+					return;
 
 				locationListener = new LocationListener() {
 					@Override
@@ -264,7 +269,9 @@ public class Utils {
 				manager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 						400, 1, locationListener);
 
-				// Stop listening for location updates after two minutes
+				// Stop listening for location updates after two minutes, unless a later request
+				// has replaced this listener
+				final LocationListener listener = locationListener;
 				new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -272,7 +279,8 @@ public class Utils {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} finally {
-							removeLocationListener();
+							if (locationListener == listener)
+								removeLocationListener();
 						}
 					}
 				}).start();
