@@ -193,7 +193,8 @@ public class VehicleTest extends AppTest {
 		AracListesi.ListeTip = 3;
 		AracListesi list = org.robolectric.Robolectric.buildActivity(AracListesi.class,
 				new android.content.Intent(menu, AracListesi.class).putExtra("sartlar", "@Km='KmXXXX10'")).setup().get();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Arama seçeneklerinize uygun sonuc bulunamadı.", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
