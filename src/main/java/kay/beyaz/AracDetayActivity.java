@@ -99,7 +99,7 @@ public class AracDetayActivity extends Activity{
 	
 	 private String[] donanimIdDeger;
 	    // separator "(*)-" between equipment entries
-	    String coon = "\\(\\*\\)\\-";
+	    String donanimAyraci = "\\(\\*\\)\\-";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -397,7 +397,7 @@ public class AracDetayActivity extends Activity{
 
 		        if (!data.getPropertyAsString("DonanimBilgisi").toString().equals("anyType{}")) {
 		        	CarDonanimBilgisiBaslik.setVisibility(View.VISIBLE);
-		        	donanimIdDeger = data.getPropertyAsString("DonanimBilgisi").split(coon);
+		        	donanimIdDeger = data.getPropertyAsString("DonanimBilgisi").split(donanimAyraci);
 		        	// Starts at 1 because the text before the first separator is skipped. For
 		        	// "(*)-ABS(*)-Klima" the split gives "", "ABS" and "Klima", and only ABS and
 		        	// Klima get rows.

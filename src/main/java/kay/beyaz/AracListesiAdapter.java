@@ -72,36 +72,36 @@ public class AracListesiAdapter extends BaseAdapter {
 		if (listView == null)
 			listView = inflater.inflate(R.layout.araclistegelismis, null);
 		
-		SoapObject ateligomlek = (SoapObject)data.getProperty(position);
+		SoapObject arac = (SoapObject)data.getProperty(position);
 		
 		TextView marka = (TextView)listView.findViewById(R.id.marka); 
 
-		marka.setText(ateligomlek.getPropertyAsString("Marka"));
+		marka.setText(arac.getPropertyAsString("Marka"));
 		TextView km = (TextView)listView.findViewById(R.id.km); 
-		km.setText(ateligomlek.getPropertyAsString("Km")+ " km");
+		km.setText(arac.getPropertyAsString("Km")+ " km");
 		TextView renk = (TextView)listView.findViewById(R.id.renk); 
-		renk.setText(ateligomlek.getPropertyAsString("Renk"));
+		renk.setText(arac.getPropertyAsString("Renk"));
 		TextView yakit = (TextView)listView.findViewById(R.id.yakit); 
-		yakit.setText(ateligomlek.getPropertyAsString("Yakit"));
+		yakit.setText(arac.getPropertyAsString("Yakit"));
 		TextView modelyili = (TextView)listView.findViewById(R.id.modelyili); 
-		modelyili.setText(ateligomlek.getPropertyAsString("ModelYili"));
+		modelyili.setText(arac.getPropertyAsString("ModelYili"));
 		TextView model = (TextView)listView.findViewById(R.id.model);
 		// Models longer than 33 characters are cut to 32 characters plus "..." (a 40-character
 		// model shows as 35 characters). A model of exactly 33 characters is shown whole.
-		if(ateligomlek.getPropertyAsString("Model").length() > 33)
+		if(arac.getPropertyAsString("Model").length() > 33)
 		{
-			model.setText(ateligomlek.getPropertyAsString("Model").substring(0, 32) + "...");	
+			model.setText(arac.getPropertyAsString("Model").substring(0, 32) + "...");	
 				
 		}
 		else
-			model.setText(ateligomlek.getPropertyAsString("Model"));
+			model.setText(arac.getPropertyAsString("Model"));
 	
 	    
         // Only list types other than 0, 2 and 3 show SiraNo and the Fiyat2 price with the
         // struck-through old-price field. The others show Fiyat.
         if(AracListesi.ListeTip !=0 && AracListesi.ListeTip !=2 && AracListesi.ListeTip !=3 ) {
 			TextView siraNo = (TextView)listView.findViewById(R.id.siratextView); 
-			siraNo.setText(ateligomlek.getPropertyAsString("SiraNo"));
+			siraNo.setText(arac.getPropertyAsString("SiraNo"));
 			
 	       
 			TextView eskifiyat = (TextView)listView.findViewById(R.id.eskifiyat); 
@@ -109,7 +109,7 @@ public class AracListesiAdapter extends BaseAdapter {
 	        eskifiyat.setPaintFlags(eskifiyat.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	      
 	        TextView fiyat = (TextView)listView.findViewById(R.id.fiyat); 
-	        fiyat.setText(ateligomlek.getPropertyAsString("Fiyat2"));
+	        fiyat.setText(arac.getPropertyAsString("Fiyat2"));
         }
         else {
         	TextView siraNo = (TextView)listView.findViewById(R.id.siratextView); 
@@ -117,7 +117,7 @@ public class AracListesiAdapter extends BaseAdapter {
 	        TextView eskifiyat = (TextView)listView.findViewById(R.id.eskifiyat); 
 	        eskifiyat.setText("  ");
 	        TextView fiyat = (TextView)listView.findViewById(R.id.fiyat); 
-	        fiyat.setText(ateligomlek.getPropertyAsString("Fiyat"));
+	        fiyat.setText(arac.getPropertyAsString("Fiyat"));
         }
         
       //garanti resmi gösterme
@@ -125,18 +125,18 @@ public class AracListesiAdapter extends BaseAdapter {
      
         // Garanti must be an integer string. 0 hides the icon but keeps its space, because it uses
         // INVISIBLE rather than GONE.
-        if (Integer.parseInt(ateligomlek.getPropertyAsString("Garanti")) == 0)
+        if (Integer.parseInt(arac.getPropertyAsString("Garanti")) == 0)
         	img.setVisibility(ImageView.INVISIBLE);
         else
         	img.setVisibility(ImageView.VISIBLE);
         
         // AracListesi.AracDetayGoster reads this UrunKod tag to find the selected vehicle.
-        listView.setTag(ateligomlek.getPropertyAsString("UrunKod"));
+        listView.setTag(arac.getPropertyAsString("UrunKod"));
         ImageView araclisteresim = (ImageView)listView.findViewById(R.id.araclisteresim);
         
      
         // araç resmi yükleme 
-        String url = Utils.getImagesPath(ateligomlek.getPropertyAsString("UrunKod"))+ateligomlek.getPropertyAsString("ResimLink");
+        String url = Utils.getImagesPath(arac.getPropertyAsString("UrunKod"))+arac.getPropertyAsString("ResimLink");
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, araclisteresim, options);
         
           Log.d("URL",url);

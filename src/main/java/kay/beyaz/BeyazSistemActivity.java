@@ -212,11 +212,11 @@ public class BeyazSistemActivity extends Activity {
 
 		    // Any exception from the switch is shown to the user as a short toast containing the
 		    // exception's text.
-		    String logTag = ex.toString();
+		    String errMessage = ex.toString();
 			Context context = getApplicationContext();
 			int duration = Toast.LENGTH_SHORT;
 
-			Toast toast = Toast.makeText(context, logTag, duration);
+			Toast toast = Toast.makeText(context, errMessage, duration);
 			toast.show();
 		}
 

@@ -38,7 +38,7 @@ public class DetayliAramaActivity extends Activity {
 	int basma = 0, markaIndex = -1, modelIndex = -1;
 	Spinner markaSpinner, modelSpinner, yakitSpinner, vitesSpinner;
 	String muzayede = "0";
-	CharSequence DropPacket[];
+	CharSequence chars[];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -69,8 +69,8 @@ public class HizliAramaActivity extends Activity {
         final ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item,seciniz);
         modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modelSpinner.setAdapter(modelAdapter);
-        ArrayAdapter modelAdapter2 = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item,seciniz);
-        markaSpinner.setAdapter(modelAdapter2);
+        ArrayAdapter markaAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item,seciniz);
+        markaSpinner.setAdapter(markaAdapter);
         // When a load starts the touch is consumed, so the placeholder dropdown does not open.
         // After loading, onPostExecute opens it.
         markaSpinner.setOnTouchListener(new View.OnTouchListener() {
@@ -316,16 +316,16 @@ public class HizliAramaActivity extends Activity {
         protected ArrayAdapter doInBackground(Void... params) {
             markaList=markaModelGetir("0", "",muzayede);
             // Items are markaList's entries, shown by their names, so positions match markaList.
-            ArrayAdapter modelAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, markaList);
+            ArrayAdapter markaAdapter = new ArrayAdapter(HizliAramaActivity.this, android.R.layout.simple_spinner_item, markaList);
             Log.d("Marka", "Tamam");
-            modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            return modelAdapter;
+            markaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            return markaAdapter;
         }
 
         @Override
-        protected void onPostExecute(final ArrayAdapter modelAdapter2) {
+        protected void onPostExecute(final ArrayAdapter markaAdapter) {
 
-            markaSpinner.setAdapter(modelAdapter2);
+            markaSpinner.setAdapter(markaAdapter);
             // Dismissed here on every outcome, since the dialog was opened as not cancelable.
             dialog.dismiss();
             markaSpinner.setClickable(true);

@@ -47,12 +47,12 @@ public class IletisimActivity extends Activity{
 
 		View view = LayoutInflater.from(context).inflate(R.layout.iletisim_list_desing, null);
 		final TextView telefon = (TextView)view.findViewById(R.id.telefonTextView);
-		final TextView imageview = (TextView)view.findViewById(R.id.AdrestextView);
+		final TextView adres = (TextView)view.findViewById(R.id.AdrestextView);
 		TextView EmailTextView = (TextView)view.findViewById(R.id.EmailTextView);
 		TextView FaxTextView = (TextView)view.findViewById(R.id.FaxTextView);
 		TextView sube_adı = (TextView)view.findViewById(R.id.SubeTextView);
 		sube_adı.setText(sube.getSube());
-		imageview.setText(sube.getAdres());
+		adres.setText(sube.getAdres());
 		telefon.setText(sube.getTelefon());
 		EmailTextView.setText(sube.getEmail());
 		FaxTextView.setText(sube.getFax());
