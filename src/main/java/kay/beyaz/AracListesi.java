@@ -187,11 +187,7 @@ public class AracListesi extends Activity {
 			httpTransport.call(SOAP_ACTION, envelope);
 			
 				if(envelope.getResponse() != null){                             
-	            	// This local variable hides the sonuc field; the caller stores the result.
-	            	SoapObject sonuc = (SoapObject) envelope.getResponse();
-	            	 
-	            	 
-	            	return sonuc;
+	            	return (SoapObject) envelope.getResponse();
 				}
 				else
 				{

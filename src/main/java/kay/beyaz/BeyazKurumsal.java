@@ -57,11 +57,9 @@ public class BeyazKurumsal extends Activity {
 		Display display = wm.getDefaultDisplay();
 		int genislik = display.getWidth();
 		
-		Double deger1 = new Double(genislik);
-		Double deger2 = new Double(362);
 		// Fits a 362-pixel-wide page to the screen width. For example, 720 / 362 * 100 = 198.9,
 		// which is truncated to 198 percent.
-		Double oran = deger1/deger2*100f;
+		Double oran = genislik/362.0*100f;
 		mWebView.setInitialScale(oran.intValue());
 	}
 

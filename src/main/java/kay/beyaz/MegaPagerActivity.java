@@ -81,7 +81,7 @@ public class MegaPagerActivity extends Activity {
 
         @Override
         public Object instantiateItem(View view, final int position) {
-            LayoutInflater inflater = (LayoutInflater)getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View imageLayout = inflater.inflate(R.layout.item_pager_image2, null);
             final ImageView imageView = (ImageView)imageLayout.findViewById(R.id.image);
 
